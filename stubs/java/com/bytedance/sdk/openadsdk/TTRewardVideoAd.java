@@ -1,0 +1,37 @@
+// Stand-in for a loaded reward video: showing it plays it through and verifies the slot's reward.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTRewardVideoAd {
+    private final AdSlot adSlot;
+    private RewardAdInteractionListener listener;
+
+    TTRewardVideoAd(AdSlot adSlot) {
+        this.adSlot = adSlot;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+    }
+
+    public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesName) {
+        listener.onAdShow();
+        listener.onVideoComplete();
+        listener.onRewardVerify(true, adSlot.rewardAmount, adSlot.rewardName);
+        listener.onAdClose();
+    }
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+        void onAdVideoBarClick();
+        void onAdClose();
+        void onVideoComplete();
+        void onVideoError();
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+        void onSkippedVideo();
+    }
+}
