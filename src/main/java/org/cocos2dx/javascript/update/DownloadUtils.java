@@ -49,7 +49,7 @@ public class DownloadUtils {
                     File apk = new File(activity.getFilesDir(), bean.getApkName());
                     int max = (int) body.contentLength();
                     int current = 0;
-                    byte[] buffer = new byte[2048];
+                    byte[] buffer = new byte[8192];
                     try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(apk)) {
                         for (int n; (n = in.read(buffer)) != -1; ) {
                             out.write(buffer, 0, n);
