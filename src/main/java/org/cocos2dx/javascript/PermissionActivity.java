@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Expects a "permissions" string array extra, and finishes itself only when the request result
- * arrives.
+ * Expects a "permissions" string array extra, and finishes itself when the request result
+ * arrives, or at once when nothing is requested.
  */
 public class PermissionActivity extends Activity
 {
@@ -20,7 +20,8 @@ public class PermissionActivity extends Activity
     {
         super.onCreate(savedInstanceState);
 
-        // Runtime permissions exist from API 23; on older versions nothing is requested.
+        // Runtime permissions exist from API 23; on older versions nothing is requested and the
+        // activity finishes at once.
         if(Build.VERSION.SDK_INT >= 23)
         {
             Intent intent = getIntent();
@@ -31,12 +32,13 @@ public class PermissionActivity extends Activity
                 if (checkSelfPermission(permissions[i])!=PackageManager.PERMISSION_GRANTED)
                 {
                     // As soon as one permission is missing, the whole array is requested once; the
-                    // break prevents repeated requests.
+                    // return prevents repeated requests and keeps the activity for the result.
                     requestPermissions(permissions, PERMISSION_REQUEST);
-                    break;
+                    return;
                 }
             }
         }
+        finish();
     }
 
     @Override

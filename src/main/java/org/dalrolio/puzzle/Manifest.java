@@ -5,7 +5,7 @@ public final class Manifest {
 		/**
 		 * 震动
 		 */
-		public static final String VIBRATE = "android.premission.VIBRATE";
+		public static final String VIBRATE = "android.permission.VIBRATE";
 		/**
 		 * 自定义权限小米推送
 		 */

@@ -7,6 +7,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,7 @@ public class AppActivityTest {
         shadowOf(app).grantPermissions(READ_PHONE_STATE);
         PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
         assertArrayEquals(permissions, shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+        assertFalse(asking.isFinishing());
 
         asking.onRequestPermissionsResult(1, permissions, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
         assertTrue(asking.isFinishing());
@@ -146,5 +148,6 @@ public class AppActivityTest {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         PermissionActivity granted = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
         assertNull(shadowOf(granted).getLastRequestedPermission());
+        assertTrue(granted.isFinishing());
     }
 }
