@@ -33,10 +33,10 @@ public class VersionCodeUpdate {
                 Log.i("puzzle", response);
                 Gson gson = new Gson();
                 VersionCodeBean versionCodeBean = gson.fromJson(response, VersionCodeBean.class);
-                Float version = Float.valueOf(versionCodeBean.getVersionCode());
-                if(version==Float.valueOf(versionCode)){
+                int version = versionCodeBean.getVersionCode();
+                if(version==versionCode){
                     updateCallback.dontUpdate();
-                }else if(version>Float.valueOf(versionCode)){
+                }else if(version>versionCode){
                     infoToPersonUpdate(versionCodeBean);
                     updateCallback.newUpdate();
                 }else{
