@@ -22,7 +22,7 @@ public class PermissionActivity extends Activity
 
         // Runtime permissions exist from API 23; on older versions nothing is requested and the
         // activity finishes at once.
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Intent intent = getIntent();
             String[] permissions = intent.getStringArrayExtra("permissions");
